@@ -1,0 +1,103 @@
+package com.symevia.barbaragordan.adapter;
+
+import android.arch.paging.PagedListAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+import com.symevia.barbaragordan.R;
+import com.symevia.barbaragordan.chatview.ChatActivity;
+import com.symevia.barbaragordan.model.UserInfo;
+import com.symevia.barbaragordan.util.Util;
+
+/**
+ * Paged list of users. Tapping a row opens a chat where the current user is the initiator, and the
+ * receiver is revealed by name.
+ */
+public class UseListAdapter extends PagedListAdapter<UserInfo, UseListAdapter.ViewHolder> {
+    private Context context;
+
+    public UseListAdapter() {
+        super(UserInfo.DIFF_CALLBACK);
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Paging can return null for placeholder slots that are not loaded yet, so callers must check
+     * for null.
+     */
+    @Nullable
+    @Override
+    protected UserInfo getItem(int position) {
+        UserInfo model = super.getItem(position);
+        if (model != null) {
+            return model;
+        }
+        return null;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_list_item_view, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        UserInfo model = getItem(position);
+        if (model != null) {
+            holder.messaages.setText(model.getName());
+            Picasso.with(context).load(model.getProfilePic()).into(holder.profile);
+            // A null or empty timestamp shows as blank text instead of being sent to the
+            // converter.
+            if (model.getTimeStamp() != null && !model.getTimeStamp().isEmpty())
+                holder.timeStamp.setText(Util.converteTimestamp(model.getTimeStamp()));
+            else
+                holder.timeStamp.setText("");
+        }
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        TextView messaages;
+        ImageView profile;
+        TextView timeStamp;
+
+        private ViewHolder(final View itemView) {
+            super(itemView);
+            messaages = (TextView) itemView.findViewById(R.id.text);
+            profile = (ImageView) itemView.findViewById(R.id.profile_pic);
+            timeStamp = (TextView) itemView.findViewById(R.id.timestamp);
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            int pos = getAdapterPosition();
+            // A row can still be a placeholder when tapped. In that case nothing happens.
+            UserInfo model = getItem(pos);
+            if (model == null) {
+                return;
+            }
+            Intent intent = new Intent(context, ChatActivity.class);
+            intent.putExtra("receiverId", model.getUserId());
+            intent.putExtra("receiverIdOnline", model.getUserId());
+            // Marks this user as the initiator of the chat. LastMessageAdapter uses the initiator
+            // flag to decide whether the other party's name is shown.
+            intent.putExtra(context.getString(R.string.initiator), true);
+            intent.putExtra(context.getString(R.string.name), model.getName());
+            context.startActivity(intent);
+        }
+    }
+}
