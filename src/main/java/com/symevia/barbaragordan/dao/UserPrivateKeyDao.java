@@ -1,0 +1,10 @@
+package com.symevia.barbaragordan.dao;
+
+import androidx.room.Dao;
+
+/**
+ * Room data-access interface for UserPrivateKey rows.
+ */
+@Dao
+public interface UserPrivateKeyDao {
+}

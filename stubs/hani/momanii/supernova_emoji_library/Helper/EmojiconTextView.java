@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the emoji library's EmojiconTextView, which is not served here: a plain TextView.
+ */
+package hani.momanii.supernova_emoji_library.Helper;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class EmojiconTextView extends TextView {
+
+    public EmojiconTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
