@@ -4,6 +4,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpServer;
+import com.symevia.barbaragordan.chatview.ChatActivity;
 import com.symevia.barbaragordan.model.MessageModel;
 import com.symevia.barbaragordan.model.UserInfo;
 import com.symevia.barbaragordan.util.Preferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -51,6 +56,16 @@ public final class TestSupport {
         message.setTimeStamp(String.valueOf(System.currentTimeMillis() - 120_000));
         App.get().getDB().messageDao().insert(message);
         return message;
+    }
+
+    public static ActivityController<ChatActivity> openChat(String name, String messageId, String receiverId, boolean initiator) {
+        App app = App.get();
+        Intent intent = new Intent(app, ChatActivity.class)
+                .putExtra(app.getString(R.string.name), name)
+                .putExtra("messageId", messageId)
+                .putExtra("receiverId", receiverId)
+                .putExtra(app.getString(R.string.initiator), initiator);
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup();
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

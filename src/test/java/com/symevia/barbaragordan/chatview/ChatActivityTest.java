@@ -1,6 +1,7 @@
 package com.symevia.barbaragordan.chatview;
 
 import static com.symevia.barbaragordan.TestSupport.message;
+import static com.symevia.barbaragordan.TestSupport.openChat;
 import static com.symevia.barbaragordan.TestSupport.rows;
 import static com.symevia.barbaragordan.TestSupport.user;
 import static com.symevia.barbaragordan.TestSupport.waitFor;
@@ -31,7 +32,6 @@ import com.symevia.barbaragordan.util.Preferences;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,21 +48,11 @@ public class ChatActivityTest {
         user("me", "Me", true);
     }
 
-    static ActivityController<ChatActivity> open(String name, String messageId, String receiverId, boolean initiator) {
-        App app = App.get();
-        Intent intent = new Intent(app, ChatActivity.class)
-                .putExtra(app.getString(R.string.name), name)
-                .putExtra("messageId", messageId)
-                .putExtra("receiverId", receiverId)
-                .putExtra(app.getString(R.string.initiator), initiator);
-        return Robolectric.buildActivity(ChatActivity.class, intent).setup();
-    }
-
     static List<String> shown(ChatActivity activity) {
         return rows(activity.findViewById(R.id.messageRecyclerView));
     }
 
-    static TextView status(ChatActivity activity) {
+    public static TextView status(ChatActivity activity) {
         return activity.findViewById(R.id.status);
     }
 
@@ -72,7 +62,7 @@ public class ChatActivityTest {
         message("c1", "me", "bob", "hi bob", true, true);
         message("c1", "bob", "me", "hi you", false, false);
         // No receiverId: the first message, sent by this user as initiator, names bob.
-        ChatActivity activity = open("Bob", "c1", null, false).get();
+        ChatActivity activity = openChat("Bob", "c1", null, false).get();
 
         RecyclerView list = activity.findViewById(R.id.messageRecyclerView);
         assertEquals(List.of("hi bob | 2 minutes ago", "hi you | 2 minutes ago"), shown(activity));
@@ -87,7 +77,7 @@ public class ChatActivityTest {
     public void sendPostsStoresShowsAndClears() throws Exception {
         user("bob", "Bob", false);
         try (Endpoint endpoint = new Endpoint()) {
-            ChatActivity activity = open("Bob", null, "bob", true).get();
+            ChatActivity activity = openChat("Bob", null, "bob", true).get();
             EditText field = activity.findViewById(R.id.editTextMessage);
             field.setText(" hello ");
             activity.findViewById(R.id.buttonMessage).performClick();
@@ -118,7 +108,7 @@ public class ChatActivityTest {
     @Test
     public void unknownReceiverRequestsInfoToastsAndCloses() throws Exception {
         try (Endpoint endpoint = new Endpoint()) {
-            ChatActivity activity = open("Carol", null, "carol", true).get();
+            ChatActivity activity = openChat("Carol", null, "carol", true).get();
             ((EditText) activity.findViewById(R.id.editTextMessage)).setText("hi");
             activity.findViewById(R.id.buttonMessage).performClick();
 
@@ -135,7 +125,7 @@ public class ChatActivityTest {
     @Test
     public void broadcastReloadsOpenConversation() {
         message("c1", "bob", "me", "first", false, false);
-        ChatActivity activity = open("Anonymous", "c1", null, false).get();
+        ChatActivity activity = openChat("Anonymous", "c1", null, false).get();
         message("c1", "bob", "me", "second", false, false);
 
         Intent intent = new Intent(activity.getString(R.string.send_data)).putExtra(activity.getString(R.string.message_id), "c1");
@@ -149,7 +139,7 @@ public class ChatActivityTest {
     @Test
     public void statusFollowsTopicOnlyForReceiverWhileResumed() {
         UserInfo bob = user("bob", "Bob", false);
-        ActivityController<ChatActivity> controller = open("Bob", null, "bob", true);
+        ActivityController<ChatActivity> controller = openChat("Bob", null, "bob", true);
         TextView status = status(controller.get());
         assertEquals(View.GONE, status.getVisibility());
 
