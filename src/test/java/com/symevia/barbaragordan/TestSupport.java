@@ -14,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.firebase.messaging.RemoteMessage;
 import com.sun.net.httpserver.HttpServer;
 import com.symevia.barbaragordan.chatview.ChatActivity;
 import com.symevia.barbaragordan.model.MessageModel;
 import com.symevia.barbaragordan.model.UserInfo;
+import com.symevia.barbaragordan.service.MessagingService;
 import com.symevia.barbaragordan.util.Preferences;
 
 import org.robolectric.Robolectric;
@@ -26,7 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -66,6 +70,15 @@ public final class TestSupport {
                 .putExtra("receiverId", receiverId)
                 .putExtra(app.getString(R.string.initiator), initiator);
         return Robolectric.buildActivity(ChatActivity.class, intent).setup();
+    }
+
+    /** Hands the app's messaging service a data message, as FCM would. */
+    public static void deliver(String messageType, String data) {
+        Map<String, String> payload = new HashMap<>();
+        payload.put("messageType", messageType);
+        payload.put("data", data);
+        Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage(payload));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

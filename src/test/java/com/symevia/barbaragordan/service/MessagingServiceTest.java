@@ -1,19 +1,17 @@
 package com.symevia.barbaragordan.service;
 
+import static com.symevia.barbaragordan.TestSupport.deliver;
 import static com.symevia.barbaragordan.TestSupport.message;
 import static com.symevia.barbaragordan.TestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.google.firebase.messaging.RemoteMessage;
 import com.symevia.barbaragordan.App;
 import com.symevia.barbaragordan.R;
 import com.symevia.barbaragordan.TestSupport;
@@ -27,12 +25,9 @@ import com.symevia.barbaragordan.util.Preferences;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagingServiceTest {
@@ -43,14 +38,6 @@ public class MessagingServiceTest {
     public void signIn() {
         Preferences.setUserId("me");
         user("me", "Me", true);
-    }
-
-    private void deliver(String messageType, String data) {
-        Map<String, String> payload = new HashMap<>();
-        payload.put("messageType", messageType);
-        payload.put("data", data);
-        Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage(payload));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
