@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -94,7 +95,8 @@ public class MainActivityTest {
         message("c1", "me", "bob", "to bob", true, true);
         message("c1", "bob", "me", "from bob", false, true);
         message("c2", "carol", "me", "guess who", false, false);
-        MainActivity activity = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.conversationRecyclerView);
 
         List<String> rows = rows(list);
@@ -109,5 +111,9 @@ public class MainActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("c2", opened.getStringExtra("messageId"));
         assertEquals("Anonymous", opened.getStringExtra(activity.getString(R.string.name)));
+
+        message("c3", "dave", "me", "new one", false, false);
+        controller.pause().resume();
+        assertEquals(3, rows(list).size());
     }
 }

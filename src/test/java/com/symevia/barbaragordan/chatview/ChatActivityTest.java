@@ -37,7 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.List;
+import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -81,6 +83,7 @@ public class ChatActivityTest {
             EditText field = activity.findViewById(R.id.editTextMessage);
             field.setText(" hello ");
             activity.findViewById(R.id.buttonMessage).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
             JsonNode sent = endpoint.next(10_000);
             assertEquals("gcm-bob", sent.get("to").asText());
@@ -90,6 +93,7 @@ public class ChatActivityTest {
             assertEquals("me", message.getSenderId());
             assertEquals("bob", message.getReceiverId());
 
+            UUID.fromString(message.getMessageId());
             List<MessageModel> stored = App.get().getDB().messageDao().findByMessageId(message.getMessageId());
             assertEquals(1, stored.size());
             assertTrue(stored.get(0).isRead());
@@ -103,6 +107,38 @@ public class ChatActivityTest {
             assertNull(endpoint.next(300));
             assertEquals(1, App.get().getDB().messageDao().getAll().size());
         }
+    }
+
+    @Test
+    public void replyKeepsTheConversationIdAndFindsTheReceiverFromItsFirstMessage() throws Exception {
+        user("bob", "Bob", false);
+        message("c1", "bob", "me", "hi", false, false);
+        try (Endpoint endpoint = new Endpoint()) {
+            ChatActivity activity = openChat("Anonymous", "c1", null, false).get();
+            ((EditText) activity.findViewById(R.id.editTextMessage)).setText("hey");
+            activity.findViewById(R.id.buttonMessage).performClick();
+
+            assertEquals("gcm-bob", endpoint.next(10_000).get("to").asText());
+            MessageModel reply = App.get().getDB().messageDao().findByMessageId("c1").get(1);
+            assertEquals("hey", reply.getMessage());
+            assertEquals("bob", reply.getReceiverId());
+            assertEquals(2, shown(activity).size());
+        }
+    }
+
+    @Test
+    public void failedSendStillStoresTheMessageAndDismissesTheDialog() throws Exception {
+        user("bob", "Bob", false);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Preferences.setFcmUrl("http://127.0.0.1:" + closed.getLocalPort() + "/fcm/send");
+        }
+        ChatActivity activity = openChat("Bob", null, "bob", true).get();
+        ((EditText) activity.findViewById(R.id.editTextMessage)).setText("lost");
+        activity.findViewById(R.id.buttonMessage).performClick();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("lost", App.get().getDB().messageDao().getAll().get(0).getMessage());
     }
 
     @Test
