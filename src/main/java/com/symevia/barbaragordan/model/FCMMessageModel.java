@@ -13,7 +13,6 @@ public class FCMMessageModel {
 
     private String to;
     private MessageData data;
-    @JsonIgnore
     private final Map<String, Object> map = new HashMap<>();
 
     public String getTo() {

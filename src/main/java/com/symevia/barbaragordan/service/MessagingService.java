@@ -11,9 +11,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.symevia.barbaragordan.App;
 import com.symevia.barbaragordan.MyDatabase;
 import com.symevia.barbaragordan.R;
-import com.symevia.barbaragordan.chatview.ChatActivity;
-import com.symevia.barbaragordan.model.FCMMessageModel;
-import com.symevia.barbaragordan.model.MessageData;
 import com.symevia.barbaragordan.model.MessageModel;
 import com.symevia.barbaragordan.model.UserInfo;
 import com.symevia.barbaragordan.model.enumeration.MessageType;
@@ -61,13 +58,8 @@ public class MessagingService extends FirebaseMessagingService {
                     break;
                 case REQUEST_USER_INFO:
                     if (data.equals(Preferences.getUserId())) {
-                        MessageData messageData = new MessageData();
-                        messageData.setMessageType(MessageType.USER_INFO);
-                        messageData.setData(objectMapper.writeValueAsString(userService.getCurrentUser()));
-                        FCMMessageModel fcmMessageModel = new FCMMessageModel();
-                        fcmMessageModel.setTo(UserServiceImpl.TOPICS + ChatActivity.USER_ONLINE_TOPIC);
-                        fcmMessageModel.setData(messageData);
-                        messageService.sendMessage(fcmMessageModel);
+                        String currentUser = objectMapper.writeValueAsString(userService.getCurrentUser());
+                        messageService.sendMessage(UserServiceImpl.toUserOnlineTopic(MessageType.USER_INFO, currentUser));
                     }
                     break;
             }

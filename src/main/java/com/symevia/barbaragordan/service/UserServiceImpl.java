@@ -10,7 +10,6 @@ import com.symevia.barbaragordan.util.Preferences;
 
 public class UserServiceImpl implements UserService {
 
-    public static final String TOPICS = "/topics/";
     private final MessageService messageService;
 
     public UserServiceImpl(MessageService messageService) {
@@ -35,12 +34,16 @@ public class UserServiceImpl implements UserService {
 
     @Override
     public void requestUserInfo(String userId) {
+        messageService.sendMessage(toUserOnlineTopic(MessageType.REQUEST_USER_INFO, userId));
+    }
+
+    static FCMMessageModel toUserOnlineTopic(MessageType messageType, String data) {
         MessageData messageData = new MessageData();
-        messageData.setMessageType(MessageType.REQUEST_USER_INFO);
-        messageData.setData(userId);
+        messageData.setMessageType(messageType);
+        messageData.setData(data);
         FCMMessageModel fcmMessageModel = new FCMMessageModel();
-        fcmMessageModel.setTo(TOPICS + ChatActivity.USER_ONLINE_TOPIC);
+        fcmMessageModel.setTo("/topics/" + ChatActivity.USER_ONLINE_TOPIC);
         fcmMessageModel.setData(messageData);
-        messageService.sendMessage(fcmMessageModel);
+        return fcmMessageModel;
     }
 }
