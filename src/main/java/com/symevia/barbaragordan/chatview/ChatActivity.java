@@ -105,16 +105,17 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         chatMessageAdapter = new ChatMessageAdapter(messageModels, Util.getUserId(this), this);
         rvListMessage.setAdapter(chatMessageAdapter);
 
-        // Each broadcast on this action reloads the whole conversation for the messageId it
-        // carries.
+        // A broadcast on this action reloads the whole conversation when it carries the open
+        // conversation's messageId; broadcasts for other conversations are ignored.
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter(getString(R.string.send_data)));
     }
 
 
     /**
      * Replaces the list wholesale rather than appending, so the adapter always mirrors the
-     * database. The null check on chatModels guards against a broadcast arriving before onCreate
-     * has built the adapter.
+     * database, but only for the open conversation (the messageId of its first message). With no
+     * message on screen yet, no broadcast can be for it. The null check on chatModels guards
+     * against a broadcast arriving before onCreate has built the adapter.
      */
     public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
@@ -124,6 +125,8 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                 return;
 
             String messageId = intent.getStringExtra(getString(R.string.message_id));
+            if (messageModels.isEmpty() || !messageModels.get(0).getMessageId().equals(messageId))
+                return;
             messageModels = generateQuery(messageId);
             chatMessageAdapter.updatelist(messageModels);
             // Scrolling to size() is one past the last index (for example, position 3 when there

@@ -159,7 +159,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void broadcastReloadsOpenConversation() {
+    public void broadcastReloadsOnlyOpenConversation() {
         message("c1", "bob", "me", "first", false, false);
         ChatActivity activity = openChat("Anonymous", "c1", null, false).get();
         message("c1", "bob", "me", "second", false, false);
@@ -170,6 +170,14 @@ public class ChatActivityTest {
 
         assertEquals(2, shown(activity).size());
         assertEquals("second", shown(activity).get(1).split(" \\| ")[0]);
+
+        message("c2", "carol", "me", "other chat", false, false);
+        intent.putExtra(activity.getString(R.string.message_id), "c2");
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, shown(activity).size());
+        assertEquals("first", shown(activity).get(0).split(" \\| ")[0]);
     }
 
     @Test
