@@ -12,7 +12,6 @@ public class Util {
     private static final Random RANDOM = new Random();
 
     public static String getUserId(Context context) {
-        Preferences.init(context);
         return Preferences.getUserId();
     }
 
@@ -43,7 +42,6 @@ public class Util {
      * Forgets the signed-in user.
      */
     public static void signOut(Context context) {
-        Preferences.init(context);
         Preferences.setUserId(null);
     }
 }
