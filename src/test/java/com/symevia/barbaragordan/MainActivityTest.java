@@ -2,6 +2,7 @@ package com.symevia.barbaragordan;
 
 import static com.symevia.barbaragordan.TestSupport.message;
 import static com.symevia.barbaragordan.TestSupport.rows;
+import static com.symevia.barbaragordan.TestSupport.timeLastMessage;
 import static com.symevia.barbaragordan.TestSupport.user;
 import static com.symevia.barbaragordan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -115,5 +116,36 @@ public class MainActivityTest {
         message("c3", "dave", "me", "new one", false, false);
         controller.pause().resume();
         assertEquals(3, rows(list).size());
+    }
+
+    @Test
+    public void conversationRowOfAnUnknownReceiverOrOddTimeKeepsNothingOfARecycledRow() {
+        signInWithUsers();
+        message("c1", "me", "bob", "to bob", true, true);
+        message("c2", "me", "zed", "to zed", true, true);
+        message("c3", "carol", "me", "guess who", false, false);
+        timeLastMessage("soon");
+        RecyclerView list = start().findViewById(R.id.conversationRecyclerView);
+        rows(list);
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(0));
+
+        list.getAdapter().onBindViewHolder(row, 1);
+        assertEquals("Anonymous", ((TextView) row.itemView.findViewById(R.id.name)).getText().toString());
+        list.getAdapter().onBindViewHolder(row, 2);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.timestamp)).getText().toString());
+    }
+
+    @Test
+    public void tapsOnRowsWithNoPositionDoNothing() throws InterruptedException {
+        signInWithUsers();
+        message("c1", "bob", "me", "hi", false, false);
+        MainActivity activity = start();
+        users(activity, 3);
+        // A holder that is not laid out has no position, as a row has while its list changes.
+        for (int id : new int[]{R.id.userRecyclerView, R.id.conversationRecyclerView}) {
+            RecyclerView list = activity.findViewById(id);
+            list.getAdapter().onCreateViewHolder(list, 0).itemView.performClick();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

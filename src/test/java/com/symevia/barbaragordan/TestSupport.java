@@ -62,6 +62,14 @@ public final class TestSupport {
         return message;
     }
 
+    /** Gives the last stored message a time that is not a number. */
+    public static void timeLastMessage(String timeStamp) {
+        List<MessageModel> all = App.get().getDB().messageDao().getAll();
+        MessageModel last = all.get(all.size() - 1);
+        last.setTimeStamp(timeStamp);
+        App.get().getDB().messageDao().update(last);
+    }
+
     public static ActivityController<ChatActivity> openChat(String name, String messageId, String receiverId, boolean initiator) {
         App app = App.get();
         Intent intent = new Intent(app, ChatActivity.class)

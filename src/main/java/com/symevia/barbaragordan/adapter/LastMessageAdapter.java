@@ -65,16 +65,15 @@ public class LastMessageAdapter extends RecyclerView.Adapter<LastMessageAdapter.
             if (models.size() > 0) {
                 String receiverId = models.get(0).getReceiverId();
                 UserInfo userInfo = App.get().getDB().userInfoDao().findByUserId(receiverId);
-                // findByUserId can return null, for example when the receiver is not stored
-                // locally. The resulting exception is caught below, which leaves the row holding
-                // stale view contents.
-                name = userInfo.getName();
+                // findByUserId returns null when the receiver is not stored locally. The row then
+                // shows Anonymous with no picture instead of a recycled row's name and picture.
+                name = userInfo != null ? userInfo.getName() : ANONYMOUS;
 
                 nameMap.put(position, name);
-                userIdMap.put(position, userInfo.getUserId());
+                userIdMap.put(position, receiverId);
 
                 holder.tvName.setText(name);
-                Picasso.with(context).load(userInfo.getProfilePic()).into(holder.profile);
+                Picasso.with(context).load(userInfo != null ? userInfo.getProfilePic() : null).into(holder.profile);
             } else {
                 // Nobody on this side initiated the conversation, so the sender's id is recorded
                 // for the online-status extra, but the name is never revealed.
@@ -102,11 +101,11 @@ public class LastMessageAdapter extends RecyclerView.Adapter<LastMessageAdapter.
         }
     }
 
-    //for time stamp
+    //for time stamp; one that is missing or not a number shows blank
     private CharSequence convertTimestamp(String mileSegundos) {
         CharSequence converted;
 
-        if (null != mileSegundos) {
+        if (null != mileSegundos && mileSegundos.matches("\\d+")) {
             converted = DateUtils.getRelativeTimeSpanString(Long.parseLong(mileSegundos), System.currentTimeMillis(), 1000);
 
         } else {
@@ -142,6 +141,8 @@ public class LastMessageAdapter extends RecyclerView.Adapter<LastMessageAdapter.
 
         @Override
         public void onClick(View v) {
+            // getAdapterPosition returns NO_POSITION (-1) during a layout change: nothing happens.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Opening a conversation first marks every stored message with its messageId as read.
             // This writes to the database on the main thread.
             List<MessageModel> messageModels = App.get().getDB().messageDao().findByMessageId(chatModels.get(getAdapterPosition()).getMessageId());
@@ -150,8 +151,6 @@ public class LastMessageAdapter extends RecyclerView.Adapter<LastMessageAdapter.
                 ml.setRead(true);
                 App.get().getDB().messageDao().update(ml);
             }
-            // getAdapterPosition returns NO_POSITION (-1) during a layout change.
-            // chatModels.get(-1) would then throw, and that exception is not caught here.
             int position = getAdapterPosition();
             Intent intent = new Intent(context, ChatActivity.class);
             intent.putExtra("messageId", chatModels.get(position).getMessageId());

@@ -85,8 +85,9 @@ public class UseListAdapter extends PagedListAdapter<UserInfo, UseListAdapter.Vi
         @Override
         public void onClick(View v) {
             int pos = getAdapterPosition();
-            // A row can still be a placeholder when tapped. In that case nothing happens.
-            UserInfo model = getItem(pos);
+            // A row can still be a placeholder when tapped, or have no position while the list
+            // changes. In either case nothing happens.
+            UserInfo model = pos == RecyclerView.NO_POSITION ? null : getItem(pos);
             if (model == null) {
                 return;
             }

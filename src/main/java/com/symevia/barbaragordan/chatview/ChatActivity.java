@@ -106,7 +106,8 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         rvListMessage.setAdapter(chatMessageAdapter);
 
         // A broadcast on this action reloads the whole conversation when it carries the open
-        // conversation's messageId; broadcasts for other conversations are ignored.
+        // conversation's messageId; broadcasts for other conversations are ignored. onDestroy
+        // unregisters it.
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter(getString(R.string.send_data)));
     }
 
@@ -213,6 +214,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             // Without receiver details there is no device id to address. A lookup is requested and
             // the screen closes, so the typed text is lost.
             if (receiverUserInfo == null) {
+                Util.showProgressDialog(progressDialog, false);
                 finish();
                 return;
             }
@@ -293,6 +295,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         UserChangeTopic.getInstance().deRegister(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
     }
 
     /**

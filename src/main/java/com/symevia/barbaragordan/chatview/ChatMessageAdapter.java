@@ -54,8 +54,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        // Bind errors, such as a timestamp that is not a number, are printed and skipped, leaving
-        // the recycled row's old contents in place.
+        // Bind errors are printed and skipped, leaving the recycled row's old contents in place.
         try {
             MessageModel chatModel = chatModels.get(position);
             viewHolder.setTxtMessage(chatModel.getMessage());
@@ -120,11 +119,12 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
         /**
          * The timestamp is epoch milliseconds stored as text and shown relative to now at
-         * one-second granularity, for example "5 minutes ago". A null value shows as empty text.
+         * one-second granularity, for example "5 minutes ago". A null value, or one that is not a
+         * number, shows as empty text.
          */
         private CharSequence converteTimestamp(String mileSegundos) {
             CharSequence data = "";
-            if (mileSegundos != null) {
+            if (mileSegundos != null && mileSegundos.matches("\\d+")) {
                 data = DateUtils.getRelativeTimeSpanString(Long.parseLong(mileSegundos), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
             }
             return data;

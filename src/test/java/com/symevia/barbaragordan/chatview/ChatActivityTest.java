@@ -3,6 +3,7 @@ package com.symevia.barbaragordan.chatview;
 import static com.symevia.barbaragordan.TestSupport.message;
 import static com.symevia.barbaragordan.TestSupport.openChat;
 import static com.symevia.barbaragordan.TestSupport.rows;
+import static com.symevia.barbaragordan.TestSupport.timeLastMessage;
 import static com.symevia.barbaragordan.TestSupport.user;
 import static com.symevia.barbaragordan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -63,13 +64,18 @@ public class ChatActivityTest {
         user("bob", "Bob", true);
         message("c1", "me", "bob", "hi bob", true, true);
         message("c1", "bob", "me", "hi you", false, false);
+        message("c1", "bob", "me", "odd time", false, false);
+        timeLastMessage("soon");
         // No receiverId: the first message, sent by this user as initiator, names bob.
         ChatActivity activity = openChat("Bob", "c1", null, false).get();
 
         RecyclerView list = activity.findViewById(R.id.messageRecyclerView);
-        assertEquals(List.of("hi bob | 2 minutes ago", "hi you | 2 minutes ago"), shown(activity));
+        assertEquals(List.of("hi bob | 2 minutes ago", "hi you | 2 minutes ago", "odd time"), shown(activity));
         assertEquals(0, list.getChildViewHolder(list.getChildAt(0)).getItemViewType());
-        assertEquals(1, list.getChildViewHolder(list.getChildAt(1)).getItemViewType());
+        RecyclerView.ViewHolder left = list.getChildViewHolder(list.getChildAt(1));
+        assertEquals(1, left.getItemViewType());
+        list.getAdapter().onBindViewHolder(left, 2);
+        assertEquals("", ((TextView) left.itemView.findViewById(R.id.timestamp)).getText().toString());
         assertEquals("Bob", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, status(activity).getVisibility());
         assertEquals("online", status(activity).getText().toString());
@@ -159,9 +165,10 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void broadcastReloadsOnlyOpenConversation() {
+    public void broadcastReloadsOnlyOpenConversationUntilDestroyed() {
         message("c1", "bob", "me", "first", false, false);
-        ChatActivity activity = openChat("Anonymous", "c1", null, false).get();
+        ActivityController<ChatActivity> controller = openChat("Anonymous", "c1", null, false);
+        ChatActivity activity = controller.get();
         message("c1", "bob", "me", "second", false, false);
 
         Intent intent = new Intent(activity.getString(R.string.send_data)).putExtra(activity.getString(R.string.message_id), "c1");
@@ -178,6 +185,13 @@ public class ChatActivityTest {
 
         assertEquals(2, shown(activity).size());
         assertEquals("first", shown(activity).get(0).split(" \\| ")[0]);
+
+        controller.pause().stop().destroy();
+        message("c1", "bob", "me", "third", false, false);
+        intent.putExtra(activity.getString(R.string.message_id), "c1");
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, shown(activity).size());
     }
 
     @Test
