@@ -132,10 +132,10 @@ public class LastMessageAdapter extends RecyclerView.Adapter<LastMessageAdapter.
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            messaages = (TextView) itemView.findViewById(R.id.message);
-            timeStamp = (TextView) itemView.findViewById(R.id.timestamp);
-            tvName = (TextView) itemView.findViewById(R.id.name);
-            profile = (RoundedImageView) itemView.findViewById(R.id.profile_pic);
+            messaages = itemView.findViewById(R.id.message);
+            timeStamp = itemView.findViewById(R.id.timestamp);
+            tvName = itemView.findViewById(R.id.name);
+            profile = itemView.findViewById(R.id.profile_pic);
             itemView.setOnClickListener(this);
         }
 

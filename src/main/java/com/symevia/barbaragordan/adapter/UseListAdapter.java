@@ -76,9 +76,9 @@ public class UseListAdapter extends PagedListAdapter<UserInfo, UseListAdapter.Vi
 
         private ViewHolder(final View itemView) {
             super(itemView);
-            messaages = (TextView) itemView.findViewById(R.id.text);
-            profile = (ImageView) itemView.findViewById(R.id.profile_pic);
-            timeStamp = (TextView) itemView.findViewById(R.id.timestamp);
+            messaages = itemView.findViewById(R.id.text);
+            profile = itemView.findViewById(R.id.profile_pic);
+            timeStamp = itemView.findViewById(R.id.timestamp);
             itemView.setOnClickListener(this);
         }
 

@@ -10,7 +10,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -78,7 +77,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -147,18 +146,18 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
     private void bindViews() {
 
         contentRoot = findViewById(R.id.contentRoot);
-        edMessage = (EmojiconEditText) findViewById(R.id.editTextMessage);
-        btSendMessage = (ImageView) findViewById(R.id.buttonMessage);
-        userName = (TextView) findViewById(R.id.title);
-        onlineStatus = (TextView) findViewById(R.id.status);
+        edMessage = findViewById(R.id.editTextMessage);
+        btSendMessage = findViewById(R.id.buttonMessage);
+        userName = findViewById(R.id.title);
+        onlineStatus = findViewById(R.id.status);
 
         btSendMessage.setOnClickListener(this);
 
-        btEmoji = (ImageView) findViewById(R.id.buttonEmoji);
+        btEmoji = findViewById(R.id.buttonEmoji);
         emojIcon = new EmojIconActions(this, contentRoot, edMessage, btEmoji);
         emojIcon.ShowEmojIcon();
 
-        rvListMessage = (RecyclerView) findViewById(R.id.messageRecyclerView);
+        rvListMessage = findViewById(R.id.messageRecyclerView);
         mLinearLayoutManager = new LinearLayoutManager(this);
         // Stacking from the end keeps the newest messages at the bottom and in view when the list
         // is short.

@@ -100,8 +100,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTimestamp = (TextView) itemView.findViewById(R.id.timestamp);
-            txtMessage = (EmojiconTextView) itemView.findViewById(R.id.txtMessage);
+            tvTimestamp = itemView.findViewById(R.id.timestamp);
+            txtMessage = itemView.findViewById(R.id.txtMessage);
 
         }
 
