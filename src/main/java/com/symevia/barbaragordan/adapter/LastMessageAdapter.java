@@ -56,7 +56,6 @@ public class LastMessageAdapter extends RecyclerView.Adapter<LastMessageAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         try {
-            String message;
             MessageModel messageModel = chatModels.get(position);
             // Queries the database on the main thread for every bind. The first row where this
             // user is the initiator supplies the receiver whose profile is shown.
@@ -88,13 +87,12 @@ public class LastMessageAdapter extends RecyclerView.Adapter<LastMessageAdapter.
                 holder.profile.setImageResource(R.drawable.ic_action_name);
             }
 
-            message = chatModels.get(position).getMessage();
             if (!messageModel.isRead()) {
                 holder.timeStamp.setTextColor(Color.GREEN);
             } else {
                 holder.timeStamp.setTextColor(Color.GRAY);
             }
-            holder.messaages.setText(message);
+            holder.messaages.setText(messageModel.getMessage());
             holder.timeStamp.setText(convertTimestamp(messageModel.getTimeStamp()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,7 +104,7 @@ public class LastMessageAdapter extends RecyclerView.Adapter<LastMessageAdapter.
         CharSequence converted;
 
         if (null != mileSegundos && mileSegundos.matches("\\d+")) {
-            converted = DateUtils.getRelativeTimeSpanString(Long.parseLong(mileSegundos), System.currentTimeMillis(), 1000);
+            converted = DateUtils.getRelativeTimeSpanString(Long.parseLong(mileSegundos), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
 
         } else {
             converted = "";

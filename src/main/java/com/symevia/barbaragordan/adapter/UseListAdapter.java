@@ -40,11 +40,7 @@ public class UseListAdapter extends PagedListAdapter<UserInfo, UseListAdapter.Vi
     @Nullable
     @Override
     protected UserInfo getItem(int position) {
-        UserInfo model = super.getItem(position);
-        if (model != null) {
-            return model;
-        }
-        return null;
+        return super.getItem(position);
     }
 
     @NonNull

@@ -136,11 +136,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
     };
 
     private List<MessageModel> generateQuery(String messageId) {
-        List<MessageModel> findByMessageId = App.get().getDB().messageDao().findByMessageId(messageId);
-        for (int i = 0; i < findByMessageId.size(); i++) {
-            findByMessageId.set(i, findByMessageId.get(i));
-        }
-        return findByMessageId;
+        return App.get().getDB().messageDao().findByMessageId(messageId);
     }
 
     private void bindViews() {
@@ -178,8 +174,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             messageModel.setTimeStamp(new Date().getTime() + "");
             messageModel.setMessage(edMessage.getText().toString().trim());
 
-            int i = Util.randomPosGenerator();
-            messageModel.setKeyId(i);
+            messageModel.setKeyId(Util.randomPosGenerator());
             messageModel.setInitiator(initiator);
             messageModel.setSenderId(userService.getCurrentUser().getUserId());
 
@@ -303,8 +298,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void update(Object data) {
         if (data instanceof UserInfo) {
-            UserInfo object = (UserInfo) data;
-            updateStatus(object);
+            updateStatus((UserInfo) data);
         }
     }
 
