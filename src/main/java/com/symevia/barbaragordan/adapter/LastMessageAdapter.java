@@ -92,7 +92,7 @@ public class LastMessageAdapter extends RecyclerView.Adapter<LastMessageAdapter.
             } else {
                 holder.timeStamp.setTextColor(Color.GRAY);
             }
-            holder.messaages.setText(messageModel.getMessage());
+            holder.message.setText(messageModel.getMessage());
             holder.timeStamp.setText(convertTimestamp(messageModel.getTimeStamp()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,14 +123,14 @@ public class LastMessageAdapter extends RecyclerView.Adapter<LastMessageAdapter.
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView messaages;
+        TextView message;
         TextView timeStamp;
         TextView tvName;
         RoundedImageView profile;
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            messaages = itemView.findViewById(R.id.message);
+            message = itemView.findViewById(R.id.message);
             timeStamp = itemView.findViewById(R.id.timestamp);
             tvName = itemView.findViewById(R.id.name);
             profile = itemView.findViewById(R.id.profile_pic);

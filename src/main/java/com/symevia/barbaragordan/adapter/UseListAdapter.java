@@ -54,7 +54,7 @@ public class UseListAdapter extends PagedListAdapter<UserInfo, UseListAdapter.Vi
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         UserInfo model = getItem(position);
         if (model != null) {
-            holder.messaages.setText(model.getName());
+            holder.tvName.setText(model.getName());
             Picasso.with(context).load(model.getProfilePic()).into(holder.profile);
             // A null or empty timestamp shows as blank text instead of being sent to the
             // converter.
@@ -66,13 +66,13 @@ public class UseListAdapter extends PagedListAdapter<UserInfo, UseListAdapter.Vi
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView messaages;
+        TextView tvName;
         ImageView profile;
         TextView timeStamp;
 
         private ViewHolder(final View itemView) {
             super(itemView);
-            messaages = itemView.findViewById(R.id.text);
+            tvName = itemView.findViewById(R.id.text);
             profile = itemView.findViewById(R.id.profile_pic);
             timeStamp = itemView.findViewById(R.id.timestamp);
             itemView.setOnClickListener(this);

@@ -92,7 +92,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         receiverId = getIntent().getStringExtra("receiverId");
         initiator = getIntent().getBooleanExtra(getString(R.string.initiator), false);
         if (messageId != null) {
-            messageModels = generateQuery(messageId);
+            messageModels = loadConversation(messageId);
         }
         // When receiverId is null, findByReceiverId falls back to the first loaded message to work
         // out the other party.
@@ -127,7 +127,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             String messageId = intent.getStringExtra(getString(R.string.message_id));
             if (messageModels.isEmpty() || !messageModels.get(0).getMessageId().equals(messageId))
                 return;
-            messageModels = generateQuery(messageId);
+            messageModels = loadConversation(messageId);
             chatMessageAdapter.updatelist(messageModels);
             // Scrolling to size() is one past the last index (for example, position 3 when there
             // are 3 items); RecyclerView clamps this to the end.
@@ -135,7 +135,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         }
     };
 
-    private List<MessageModel> generateQuery(String messageId) {
+    private List<MessageModel> loadConversation(String messageId) {
         return App.get().getDB().messageDao().findByMessageId(messageId);
     }
 
@@ -197,7 +197,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
 
 
             // Reusing the first message's id keeps every reply in the same conversation thread
-            // that generateQuery and the broadcast look up.
+            // that loadConversation and the broadcast look up.
             if (messageModels != null && messageModels.size() > 0)
                 messageModel.setMessageId(messageModels.get(0).getMessageId());
             else
@@ -313,15 +313,15 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
      * Re-resolves the receiver on every update so that a receiverId still null at creation gets
      * filled in. Only updates for that receiver change the header.
      */
-    private void updateStatus(UserInfo object) {
-        String requestedUserId = object.getUserId();
+    private void updateStatus(UserInfo userInfo) {
+        String requestedUserId = userInfo.getUserId();
         UserInfo foundUser = findByReceiverId(receiverId);
         receiverId = foundUser.getUserId();
 
         if (requestedUserId.equals(receiverId)) {
             // Updates may arrive off the main thread, so the view changes are posted to the UI
             // thread.
-            executeOnlineStatusViews(object,true);
+            executeOnlineStatusViews(userInfo,true);
         }
 
     }
@@ -340,11 +340,11 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         return userService.findByUserId(receiverId);
     }
 
-    private void executeOnlineStatusViews(final UserInfo object, boolean isUIThread) {
+    private void executeOnlineStatusViews(final UserInfo userInfo, boolean isUIThread) {
         if (isUIThread) {
-            runOnUiThread(() -> setOnlineTextViews(object));
+            runOnUiThread(() -> setOnlineTextViews(userInfo));
         } else {
-            setOnlineTextViews(object);
+            setOnlineTextViews(userInfo);
         }
     }
 
@@ -352,8 +352,8 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
      * While online, the name shrinks to 16 to make room for the fading-in status line. When
      * offline, the status is hidden and the name returns to 18.
      */
-    private void setOnlineTextViews(UserInfo object) {
-        if (object.isOnline()) {
+    private void setOnlineTextViews(UserInfo userInfo) {
+        if (userInfo.isOnline()) {
             userName.setTextSize(16);
             onlineStatus.setText(R.string.online);
             onlineStatus.setVisibility(View.VISIBLE);
